@@ -120,7 +120,7 @@ public class NotificationService extends Service {
         notification.tickerText = "最新视频火热来袭！";// 在发出通知时，在状态栏显示的内容
         notification.flags |= notification.FLAG_AUTO_CANCEL;
         notification.defaults = notification.DEFAULT_SOUND;// 使用默认声音
-        notification.audioStreamType = notification.AUDIO_STREAM_DEFAULT;
+        notification.audioStreamType = notification.STREAM_DEFAULT;
 
         Intent intent = new Intent(
                 this, VideoViewActivity.class);// 点击该通知后要跳转的Activity
