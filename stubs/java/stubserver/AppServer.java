@@ -105,7 +105,7 @@ public class AppServer {
 		int ver = number(q, "ver");
 		JsonObject o = new JsonObject();
 		o.addProperty("ack", "ok");
-		o.addProperty("ci", ci == null || ci.isEmpty() || ci.equals("null") ? UUID.randomUUID().toString() : ci);
+		o.addProperty("ci", ci == null || ci.isEmpty() ? UUID.randomUUID().toString() : ci);
 		o.addProperty("need_update", ver < DATA.get("minVersion").getAsInt() ? 2
 				: ver < DATA.get("latestVersion").getAsInt() ? 1 : 0);
 		o.addProperty("new_download", "http://" + host + "/wlappserv/f/api/download");

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -35,7 +36,7 @@ public class PushTest extends AppTestBase {
 
 	/** Picks the time zone in which it is now hh:mm. */
 	static void localTime(int hour, int minute) {
-		long utc = System.currentTimeMillis() / 60000 % (24 * 60);
+		long utc = Instant.now().getEpochSecond() / 60 % (24 * 60);
 		long offset = ((hour * 60 + minute - utc) % (24 * 60) + 24 * 60 + 12 * 60) % (24 * 60) - 12 * 60;
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
 				Math.abs(offset) / 60, Math.abs(offset) % 60)));
@@ -80,7 +81,7 @@ public class PushTest extends AppTestBase {
 		settle();
 		assertEquals(0, notifications().size());
 
-		localTime(12, 54);
+		localTime(12, 50);
 		service.PerPush();
 		await(() -> notifications().size() == 1);
 		Calendar now = Calendar.getInstance();
