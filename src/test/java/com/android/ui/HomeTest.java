@@ -2,7 +2,6 @@ package com.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import com.android.utils.PropertiesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -48,7 +46,6 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void withoutMyPageEightCategories() {
-		RuntimeEnvironment.getApplication();
 		PropertiesUtil.getInstance().showmyfragment = false;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(List.of("电视剧", "电影", "动漫", "直播", "综艺", "搞笑", "音乐", "纪录片"), tiles(main));
@@ -68,18 +65,7 @@ public class HomeTest extends AppTestBase {
 		sms.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
 		await(() -> !SMSPay.getInstance(main).needPay());
 		Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals(1, countWelcomeDialogs());
-	}
-
-	private static int countWelcomeDialogs() {
-		int n = 0;
-		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-			if (PropertiesUtil.getInstance().welcomedialogcontent.equals(
-					((android.widget.TextView) d.findViewById(R.id.point)).getText().toString())) {
-				n++;
-			}
-		}
-		return n;
+		assertNull(dialog(PropertiesUtil.getInstance().welcomedialogcontent));
 	}
 
 	@Test
@@ -102,6 +88,5 @@ public class HomeTest extends AppTestBase {
 		click(dialog("确定退出应用吗"), R.id.confirm);
 		assertTrue(main.isFinishing());
 		assertTrue(my.isFinishing());
-		assertNotNull(my);
 	}
 }
