@@ -35,6 +35,7 @@ public class LiveAdapter extends MBaseAdapter {
 		// A null or unchanged id is ignored, so refresh runs only on a real change.
 		if(curretItemId!=null&&!curretItemId.equals(this.curretItemId)){
 			this.curretItemId=curretItemId;
+			currentItemIndex=0;
 			refresh(datas);
 		}
 	}

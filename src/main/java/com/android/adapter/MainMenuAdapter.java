@@ -14,6 +14,7 @@ import com.android.bean.VideoType;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class MainMenuAdapter extends MBaseAdapter {
@@ -57,9 +58,11 @@ public class MainMenuAdapter extends MBaseAdapter {
 			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.my);
 		}else{
 			try {
-				bitmap = BitmapFactory.decodeStream(context.getResources()
+				InputStream in = context.getResources()
 						.getAssets()
-						.open("type_" + videotype.getId() + ".png"));
+						.open("type_" + videotype.getId() + ".png");
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				// A missing asset leaves bitmap null, so setImageBitmap clears any image left from
 				// a recycled row.

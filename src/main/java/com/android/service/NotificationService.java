@@ -113,6 +113,14 @@ public class NotificationService extends Service {
         return Service.START_REDELIVER_INTENT;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void addNotificaction(VideoItem vi, String key) {
         NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification();// 实例化Notification对象

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity{
 					break;
 
 				default:
-					break;
+					return;
 				}
 				
 				startActivity(intent);

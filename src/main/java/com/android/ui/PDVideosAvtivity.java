@@ -151,6 +151,7 @@ public class PDVideosAvtivity extends BaseActivity implements AbPullToRefreshVie
 				if(page == 0){
 					pullview.onHeaderRefreshFinish();
 				}else{
+					page--;
 					pullview.onFooterLoadFinish();
 				}
 			}

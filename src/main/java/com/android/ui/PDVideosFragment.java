@@ -44,9 +44,16 @@ public class PDVideosFragment extends Fragment implements AbPullToRefreshView.On
 	private String pdid;
 	private String sid;
 
+	 public PDVideosFragment() {
+	 }
+
 	 public PDVideosFragment(String pdid, String sid) {
 		 this.pdid = pdid;
 		 this.sid = sid;
+		 Bundle args = new Bundle();
+		 args.putString("pdid", pdid);
+		 args.putString("sid", sid);
+		 setArguments(args);
 	 }
 
 	@Override
@@ -54,6 +61,8 @@ public class PDVideosFragment extends Fragment implements AbPullToRefreshView.On
 			Bundle savedInstanceState) {
 		if(view==null){
 			
+			pdid = getArguments().getString("pdid");
+			sid = getArguments().getString("sid");
 			activity = (BaseActivity)getActivity();
 			view = LayoutInflater.from(getActivity()).inflate(activity.getResources().getIdentifier("fragment_pdvideos", "layout", activity.getPackageName()), null);
 			ViewUtils.inject(this,view);
@@ -156,6 +165,7 @@ public class PDVideosFragment extends Fragment implements AbPullToRefreshView.On
 				if(page == 0){
 					pullview.onHeaderRefreshFinish();
 				}else{
+					page--;
 					pullview.onFooterLoadFinish();
 				}
 			}

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.base.ActivityTask;
 import com.android.base.Constants;
@@ -155,7 +156,11 @@ public class AutoUpdate {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				dialog.dismiss();
+				Toast.makeText(context, "更新下载失败", Toast.LENGTH_SHORT).show();
+				if(mustUpdate){
+					ActivityTask.getActivityTask().AppExit(context);
+				}
 			}
 		});
 	}

@@ -52,6 +52,16 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void tileOfAnotherTypeOpensNothing() {
+		for (VideoType t : PropertiesUtil.getInstance().types) {
+			t.setType(3);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((GridView) main.findViewById(R.id.GridView)).performItemClick(null, 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
 	public void welcomeDialogPaysAndPaymentIsKept() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());

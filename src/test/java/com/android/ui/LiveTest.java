@@ -57,5 +57,9 @@ public class LiveTest extends AppTestBase {
 			assertEquals("http://tdwap.tudou.com/wlappserv/f/api/video/play?itemid=" + next, video.getVideoURIString());
 			assertEquals(0, f.cvideo.getTs());
 		}
+		f.adapter.setCurretItemId(f.videos.get(1).getItemid());
+		settle();
+		f.adapter.setCurretItemId(f.videos.get(2).getItemid());
+		assertEquals(2, f.adapter.getCurrentItemIndex());
 	}
 }

@@ -20,6 +20,7 @@ import com.android.view.AbPullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -114,6 +115,10 @@ public class PDVideosTest extends AppTestBase {
 			assertEquals(16, a.videos.size());
 			PDVideosAvtivity again = open("101", "11", "电影");
 			assertEquals("电影 第1集", title(again.videos, 0));
+			AppServer.start();
+			a.onFooterLoad(a.pullview);
+			await(() -> a.videos.size() == 32);
+			assertEquals("电影 第17集", title(a.videos, 16));
 		} finally {
 			AppServer.start();
 		}
@@ -121,11 +126,23 @@ public class PDVideosTest extends AppTestBase {
 
 	@Test
 	public void fragmentShowsTheColumnInAnyBaseActivity() throws Exception {
-		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		host.setContentView(R.layout.activity_my);
+		ActivityController<BaseActivity> c = Robolectric.buildActivity(BaseActivity.class).setup();
+		c.get().setContentView(R.layout.activity_my);
 		PDVideosFragment f = new PDVideosFragment("110", "20");
-		host.getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, f).commit();
+		c.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, f).commit();
 		await(() -> f.videos.size() == 16);
 		assertEquals("新闻 第16集", title(f.videos, 15));
+		AppServer.stop();
+		f.onFooterLoad(f.pullview);
+		await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		AppServer.start();
+		f.onFooterLoad(f.pullview);
+		await(() -> f.videos.size() == 30);
+		assertEquals("新闻 第17集", title(f.videos, 16));
+
+		c.recreate();
+		PDVideosFragment again = (PDVideosFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.main_layout);
+		await(() -> again.videos.size() == 16);
+		assertEquals("新闻 第1集", title(again.videos, 0));
 	}
 }

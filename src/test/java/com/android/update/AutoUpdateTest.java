@@ -25,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+
+import stubserver.AppServer;
 
 public class AutoUpdateTest extends AppTestBase {
 	static final String ASK = "发现新版本，是否立即更新";
@@ -97,5 +100,23 @@ public class AutoUpdateTest extends AppTestBase {
 		click(dialog(ASK), R.id.cancel);
 		assertTrue(old.isFinishing());
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void mustUpdateDownloadFailureClosesProgressAndExits() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		await(() -> dialog(ASK) != null);
+		AppServer.stop();
+		try {
+			click(dialog(ASK), R.id.confirm);
+			ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+			await(() -> !progress.isShowing());
+			assertEquals("更新下载失败", ShadowToast.getTextOfLatestToast());
+			assertTrue(main.isFinishing());
+		} finally {
+			AppServer.start();
+		}
 	}
 }
