@@ -93,7 +93,7 @@ public class MobileApi {
                 try {
                     key = MD5.encryptMD5("http://cms.example/api/live?pid=011");
                 } catch (Exception e) {
-                    key = "http://cms.example/api/live?pid=011".toString();
+                    key = "http://cms.example/api/live?pid=011";
                 }
                 return key;
             }
@@ -156,7 +156,7 @@ public class MobileApi {
                 try {
                     key = MD5.encryptMD5("http://cms.example/api/videolist?ch=2222&pd=010");
                 } catch (Exception e) {
-                    key = "http://cms.example/api/videolist?ch=2222&pd=010".toString();
+                    key = "http://cms.example/api/videolist?ch=2222&pd=010";
                 }
                 return key;
             }
@@ -202,7 +202,7 @@ public class MobileApi {
                 try {
                     key = MD5.encryptMD5("http://cms.example/api/ll/011");
                 } catch (Exception e) {
-                    key = "http://cms.example/api/ll/011".toString();
+                    key = "http://cms.example/api/ll/011";
                 }
                 return key;
             }
@@ -214,7 +214,7 @@ public class MobileApi {
      * Get the VideoItems for the PD fragment.
      * @param context the context
      * @param netCachePolicy the NetCachePolicy
-     * @param callBack the callBackBack to the ui.
+     * @param callBack the callBack to the ui.
      * @param pdid the PD columnID
      * @param sid the SID columnID
      * @param page the page for loading
@@ -278,15 +278,13 @@ public class MobileApi {
                 try {
                     key = MD5.encryptMD5(url);
                 } catch (Exception e) {
-                    key = url.toString();
+                    key = url;
                 }
                 return key;
             }
         };
         // The caller's policy is passed through, unlike the fixed policies of the other calls.
         controller.getData(netCachePolicy, callBack, VideoItem.class);
-        return;
-
     }
 
 }
