@@ -64,7 +64,7 @@ public class AutoUpdate {
 			break;
 		}
 		String ch = PropertiesUtil.getInstance().chid;
-		String url = updateUrl+"pf="+1+"&appId="+appid+"&imei="+imei+"&imsi="+imsi+"&ch="+ch+"&ver="+version;
+		String url = updateUrl+"pf=1&appId="+appid+"&imei="+imei+"&imsi="+imsi+"&ch="+ch+"&ver="+version;
 		if(!StrUtil.isEmpty(Constants.ci)){
 			url = url+"&ci="+Constants.ci;
 		}
@@ -75,14 +75,14 @@ public class AutoUpdate {
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>(){
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Log.e("sing", arg1);
+			public void onFailure(HttpException e, String msg) {
+				Log.e("sing", msg);
 			}
 
 			@Override
 			public void onSuccess(
-					ResponseInfo<String> arg0) {
-				JSONObject jo = JSONUtil.toJSONObject(arg0.result);
+					ResponseInfo<String> responseInfo) {
+				JSONObject jo = JSONUtil.toJSONObject(responseInfo.result);
 				if("ok".equalsIgnoreCase(JSONUtil.getString(jo, "ack"))){
 					int need_update = JSONUtil.getInt(jo, "need_update");
 					String ci = JSONUtil.getString(jo, "ci");
@@ -143,19 +143,19 @@ public class AutoUpdate {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<File> arg0) {
-				Log.v("file-path", arg0.result.getPath());
-				if (isSignedLikeThisApp(arg0.result)) {
-					AppUtil.installApk(context, arg0.result);
+			public void onSuccess(ResponseInfo<File> responseInfo) {
+				Log.v("file-path", responseInfo.result.getPath());
+				if (isSignedLikeThisApp(responseInfo.result)) {
+					AppUtil.installApk(context, responseInfo.result);
 				} else {
 					Log.e("update", "downloaded apk does not match installed package signature");
-					arg0.result.delete();
+					responseInfo.result.delete();
 				}
 				dialog.dismiss();
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String msg) {
 				dialog.dismiss();
 				Toast.makeText(context, "更新下载失败", Toast.LENGTH_SHORT).show();
 				if(mustUpdate){
