@@ -126,9 +126,9 @@ public class NotificationService extends Service {
         Notification notification = new Notification();// 实例化Notification对象
         notification.icon = RUtil.getRDrawable(this, "icon");// 设置通知显示的图标
         notification.tickerText = "最新视频火热来袭！";// 在发出通知时，在状态栏显示的内容
-        notification.flags |= notification.FLAG_AUTO_CANCEL;
-        notification.defaults = notification.DEFAULT_SOUND;// 使用默认声音
-        notification.audioStreamType = notification.STREAM_DEFAULT;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults = Notification.DEFAULT_SOUND;// 使用默认声音
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
 
         Intent intent = new Intent(
                 this, VideoViewActivity.class);// 点击该通知后要跳转的Activity
@@ -148,7 +148,7 @@ public class NotificationService extends Service {
 
     private boolean isRunningForeground(Context context) {
         ActivityManager am = (ActivityManager) context
-                .getSystemService(context.ACTIVITY_SERVICE);
+                .getSystemService(Context.ACTIVITY_SERVICE);
         //获得当前运行的Activity信息的list
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
         String currentPackageName = cn.getPackageName();//得到当前Activity的包名
@@ -165,8 +165,7 @@ public class NotificationService extends Service {
                 if (videoItems != null && videoItems.size() == 1) {
                     addNotificaction(videoItems.get(0), key);
                 } else if (videoItems != null && videoItems.size() == 2) {
-                    int t = (int) (System.currentTimeMillis() % 2);
-                    addNotificaction(videoItems.get(t), key);
+                    addNotificaction(videoItems.get((int) (System.currentTimeMillis() % 2)), key);
                 }
 
             }
