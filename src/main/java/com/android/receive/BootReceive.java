@@ -13,8 +13,7 @@ public class BootReceive extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		//启动服务
 
-		Intent intent1=new Intent(context,NotificationService.class);
-		context.startService(intent1);
+		context.startService(new Intent(context,NotificationService.class));
 		if("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())){
 			System.out.println("手机开机了...bootComplete!");
 		}else if("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())){

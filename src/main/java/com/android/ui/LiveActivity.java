@@ -1,7 +1,6 @@
 package com.android.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.android.app163.R;
@@ -28,8 +27,7 @@ public class LiveActivity extends BaseActivity {
                       LiveActivity.this.finish();
                   }
               });
-        Fragment my = new LiveFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, my)
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, new LiveFragment())
                 .commit();
 
 

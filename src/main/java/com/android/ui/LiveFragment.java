@@ -55,7 +55,7 @@ public class LiveFragment extends Fragment {
         list = (ListView) v.findViewById(RUtil.getRId(getActivity(), "list"));
         hint = (TextView) v.findViewById(RUtil.getRId(getActivity(), "hint"));
         loadtext = (TextView) v.findViewById(RUtil.getRId(getActivity(), "loadingtxt"));
-        loadview = (View) v.findViewById(RUtil.getRId(getActivity(), "loadingview"));
+        loadview = v.findViewById(RUtil.getRId(getActivity(), "loadingview"));
         getCurrentVideoToPlay();
         getVideoListToDisplay();
         return v;
