@@ -127,7 +127,7 @@ public class MobileApi {
                                         return jo.has(DATA);
                                     }
                                 };
-                                Log.e("data", response.DATA);
+                                Log.e("data", Response.DATA);
                                 List<VideoItem> list = response.listFromData(VideoItem.class);
                                 Log.i("MobileApi - getVideoForNotification",
                                         objectResponseInfo.result);
@@ -251,7 +251,7 @@ public class MobileApi {
                                         && "ok".equalsIgnoreCase(JSONUtil.getString(jo, STATUS));
                             }
                         };
-                        Log.e("data", response.DATA);
+                        Log.e("data", Response.DATA);
                         List<VideoItem> list = response.listFromDatePrefix(VideoItem.class, "items");
                         Log.i("MobileApi - getVideoItemsByPD", objectResponseInfo.result);
                         if (list != null) {
