@@ -47,6 +47,7 @@ public class MyPagesTest extends AppTestBase {
 	public void historyListDeletesAfterConfirmAndReplays() throws Exception {
 		VideoItemHistoryDao dao = VideoItemHistoryDao.getInstance(RuntimeEnvironment.getApplication());
 		dao.saveVideoItem(item("101-1", "电影 第1集"));
+		Thread.sleep(5); // newest first: the second item needs a later millisecond
 		dao.saveVideoItem(item("102-2", "电视剧 第2集"));
 		HistoryVideosActivity a = Robolectric.buildActivity(HistoryVideosActivity.class).setup().get();
 		assertEquals("电视剧 第2集", title(a.gridView, 0));
@@ -64,6 +65,7 @@ public class MyPagesTest extends AppTestBase {
 	public void collectionListUncollectsAfterConfirm() throws Exception {
 		VideoItemCollectionDao dao = VideoItemCollectionDao.getInstance(RuntimeEnvironment.getApplication());
 		dao.conectionItem(item("101-1", "电影 第1集"));
+		Thread.sleep(5); // newest first: the second item needs a later millisecond
 		dao.conectionItem(item("104-2", "动漫 第2集"));
 		CollectionVideosActivity a = Robolectric.buildActivity(CollectionVideosActivity.class).setup().get();
 		assertEquals("动漫 第2集", title(a.gridView, 0));
